@@ -49,7 +49,9 @@ public class qnh extends PApplet {
 			if (timer==0) {
 											
 				if (button==1) {
-					flt_InHG += 0.01f;
+					// Rounds to five decimals so float error from repeated steps can't leave the value
+					// just under the hundredth that the display truncates to.
+					flt_InHG = round((flt_InHG + 0.01f) * 100000) / 100000f;
 					str_InHG = format(str(flt_InHG),5);
 					// Rounds hPa to one decimal: 29.92 × 33.863 × 10 = 10131.8, which rounds to
 					// 10132, giving 1013.2.
@@ -61,7 +63,7 @@ public class qnh extends PApplet {
 				}
 				
 				if (button==2) {
-					flt_InHG -= 0.01f;
+					flt_InHG = round((flt_InHG - 0.01f) * 100000) / 100000f;
 					str_InHG = format(str(flt_InHG),5);
 					flt_HPA = round(flt_InHG * 33.863f * 10) * 0.1f;
 					str_HPA = format(str(flt_HPA), 6);

@@ -64,6 +64,10 @@ public class qnhTest {
 		assertReadouts("29.93 1013.5 0 1013.5");
 		click(205, 100);
 		assertReadouts("29.92 1013.2 0 1013.2");
+		for (int i = 0; i < 5; i++) {
+			click(205, 100);
+		}
+		assertReadouts("29.87 1011.5 0 1011.5");
 	}
 
 	@Test

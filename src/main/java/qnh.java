@@ -108,7 +108,7 @@ public class qnh extends PApplet {
 		
 		// QFE is QNH minus 0.036084 hPa per elevation unit, recomputed every frame. For example,
 		// elevation 100 gives 1013.2 − 3.6 = 1009.6.
-		str_QFE = format(str(round((flt_HPA - parseFloat(int_El) * 0.036084f) * 10) * 0.1f), 6);
+		str_QFE = format(str(round((flt_HPA - int_El * 0.036084f) * 10) * 0.1f), 6);
 		
 	}
 	

@@ -124,8 +124,7 @@ public class qnh extends PApplet {
 	// TEXT FORMAT FUNCTION: truncate to at most size characters
 	
 	public String format(String input, int size) {
-		input = input.substring(0, min(size, input.length()));
-		return input;
+		return input.substring(0, min(size, input.length()));
 	}
 	
 	
